@@ -52,6 +52,7 @@ public class Plugin extends SdkPlugin
     NativeResponse mNativeResponse;
     Boolean isVideoSuccess = false;
     Boolean nativeCanReload = true;
+    Timer nativeTimer;
 
     long timesp;
     /**
@@ -191,6 +192,10 @@ public class Plugin extends SdkPlugin
         // Cleared before the removal is posted to the UI thread, so an onAdReady that arrives in
         // between already sees the ad as closed.
         nativeCanReload = false;
+        // Cancels the pending reload, so no rotation brings a closed ad back.
+        if(nativeTimer != null){
+            nativeTimer.cancel();
+        }
         xfxsdk.getContext().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -406,6 +411,7 @@ public class Plugin extends SdkPlugin
         Log.v(TAG, "NativeAd, showNativeAd");
         AdParams.Builder builder = new AdParams.Builder(SdkHelper.getMetaData("_nativePosId"));
         builder.setVideoPolicy(1);
+        nativeCanReload = true;
 		nativeExpressAd = new UnifiedVivoNativeExpressAd(xfxsdk.getContext(), builder.build(), new UnifiedVivoNativeExpressAdListener() {
             @Override
             public void onAdFailed(VivoAdError vivoAdError) {
@@ -415,23 +421,28 @@ public class Plugin extends SdkPlugin
             @Override
             public void onAdReady(VivoNativeExpressView vivoNativeExpressView) {
                 Log.v(TAG, "加载原生广告成功");
+                if(nativeCanReload == false){
+                    return;
+                }
                 // View changes are posted to the UI thread because this callback can also be
                 // reached from the Timer thread through the scheduled reload.
                 xfxsdk.getContext().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // The view is removed first because addView throws if the view already has
-                        // a parent. This covers the case where the same view is still attached to
-                        // bottomLayout.
-                        bottomLayout.removeView(vivoNativeExpressView);                        
+                        // The last ad's view is removed first, so each reload replaces it instead
+                        // of stacking on it.
+                        bottomLayout.removeAllViews();
                         bottomLayout.addView(vivoNativeExpressView);
                     }
                 });   
-                // Unlike showNativeBottomAd, this chain is not gated by nativeCanReload. Every
-                // successful load builds a whole new ad object 30 000 ms later through
-                // showNativeAd, and the chain stops only when a load fails.
-                Timer timer = new Timer();
-                timer.schedule(new TimerTask() {
+                // Every successful load builds a whole new ad object 30 000 ms later through
+                // showNativeAd. Each chain shares nativeTimer: the pending reload is cancelled
+                // before the next is scheduled, so one chain runs, and closeNativeAd stops it.
+                if(nativeTimer != null){
+                    nativeTimer.cancel();
+                }
+                nativeTimer = new Timer();
+                nativeTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         System.out.println("-------设定要指定任务1--------");
@@ -447,6 +458,8 @@ public class Plugin extends SdkPlugin
         
             @Override
             public void onAdClose(VivoNativeExpressView vivoNativeExpressView) {
+                // Also stops the reload chain, as in showNativeBottomAd.
+                closeNativeAd();
                 xfxsdk.getContext().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -515,11 +528,14 @@ public class Plugin extends SdkPlugin
                         bottomLayout.addView(vivoNativeExpressView);
                     }
                 });   
-                // Schedules the next rotation on a new Timer thread 30 000 ms after each
-                // successful load. The chain stops only when a load completes after closeNativeAd
-                // has cleared nativeCanReload, because the early return above skips this step.
-                Timer timer = new Timer();
-                timer.schedule(new TimerTask() {
+                // Schedules the next rotation 30 000 ms after each successful load, in place of any
+                // pending one. closeNativeAd cancels it, and the early return above drops a load
+                // that completes after the close.
+                if(nativeTimer != null){
+                    nativeTimer.cancel();
+                }
+                nativeTimer = new Timer();
+                nativeTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         System.out.println("-------设定要指定任务1--------");
@@ -556,6 +572,7 @@ public class Plugin extends SdkPlugin
         Log.v(TAG, "NativeAd, showNativeBottomAdByPosId");
         AdParams.Builder builder = new AdParams.Builder(posId);
         builder.setVideoPolicy(1);
+        nativeCanReload = true;
 		nativeExpressAd = new UnifiedVivoNativeExpressAd(xfxsdk.getContext(), builder.build(), new UnifiedVivoNativeExpressAdListener() {
             @Override
             public void onAdFailed(VivoAdError vivoAdError) {
@@ -565,6 +582,9 @@ public class Plugin extends SdkPlugin
             @Override
             public void onAdReady(VivoNativeExpressView vivoNativeExpressView) {
                 Log.v(TAG, "加载自定义原生广告成功");
+                if(nativeCanReload == false){
+                    return;
+                }
                 xfxsdk.getContext().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -573,9 +593,12 @@ public class Plugin extends SdkPlugin
                     }
                 });   
                 // Rotates every 60 000 ms by calling this method again with the same posId, which
-                // builds a fresh ad object each time.
-                Timer timer = new Timer();
-                timer.schedule(new TimerTask() {
+                // builds a fresh ad object each time, until closeNativeAd cancels the reload.
+                if(nativeTimer != null){
+                    nativeTimer.cancel();
+                }
+                nativeTimer = new Timer();
+                nativeTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         System.out.println("-------设定要指定任务1--------");
@@ -591,6 +614,8 @@ public class Plugin extends SdkPlugin
         
             @Override
             public void onAdClose(VivoNativeExpressView vivoNativeExpressView) {
+                // Also stops the reload chain, as in showNativeBottomAd.
+                closeNativeAd();
                 xfxsdk.getContext().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

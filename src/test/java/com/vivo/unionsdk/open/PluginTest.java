@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.security.Permission;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +33,10 @@ public class PluginTest
     private Activity activity;
     private Plugin plugin;
     private int rewards;
+    private Set<Thread> threadsBefore;
 
     private void start() {
+        threadsBefore = Thread.getAllStackTraces().keySet();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         xfxsdk.start(activity, new Runnable() {
             @Override
@@ -52,6 +55,18 @@ public class PluginTest
     private static String shown(ViewGroup layout) {
         assertEquals(1, layout.getChildCount());
         return ((TextView) layout.getChildAt(0)).getText().toString();
+    }
+
+    // A reload waits on a Timer thread of its own; cancelling the Timer ends that thread.
+    private int pendingReloads() throws InterruptedException {
+        int pending = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-") && !threadsBefore.contains(thread)) {
+                thread.join(1000);
+                pending += thread.isAlive() ? 1 : 0;
+            }
+        }
+        return pending;
     }
 
     @Test
@@ -146,29 +161,35 @@ public class PluginTest
     }
 
     @Test
-    public void nativeAdShowsAtTheBottomAndClosesOnClick() {
+    public void nativeAdShowsAtTheBottomAndClosesOnClick() throws InterruptedException {
         start();
         plugin.showNativeAd();
+        plugin.showNativeAd();  // the new ad replaces the last, as each reload does
         assertEquals("sample-native-pos", shown(plugin.bottomLayout));
         plugin.bottomLayout.getChildAt(0).performClick();
         assertEquals(0, plugin.bottomLayout.getChildCount());
         assertEquals(0, plugin.centerLayout.getChildCount());
+        assertEquals(0, pendingReloads());
     }
 
     @Test
     public void nativeBottomAdClosesAndDropsALaterLoad() throws InterruptedException {
         start();
         plugin.showNativeBottomAd(0);
+        plugin.showNativeBottomAd(0);
         assertEquals("sample-native-pos", shown(plugin.bottomLayout));
+        assertEquals(1, pendingReloads());
         plugin.centerLayout.addView(new View(activity));
         plugin.closeNativeAd();
         assertEquals(0, plugin.bottomLayout.getChildCount());
         assertEquals(0, plugin.centerLayout.getChildCount());
-        // requested off the UI thread, so the load finishes only after the close
+        // requested off the UI thread, so the loads finish only after the close
         Thread game = new Thread(new Runnable() {
             @Override
             public void run() {
                 plugin.showNativeBottomAd(0);
+                plugin.showNativeAd();
+                plugin.showNativeBottomAdByPosId("game-native");
             }
         });
         game.start();
@@ -176,13 +197,17 @@ public class PluginTest
         plugin.closeNativeAd();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, plugin.bottomLayout.getChildCount());
+        assertEquals(0, pendingReloads());
     }
 
     @Test
-    public void nativeBottomAdByPosIdReplacesTheShownAd() {
+    public void nativeBottomAdByPosIdReplacesTheShownAdAndClosesOnClick() throws InterruptedException {
         start();
         plugin.showNativeBottomAd(0);
         plugin.showNativeBottomAdByPosId("game-native");
         assertEquals("game-native", shown(plugin.bottomLayout));
+        plugin.bottomLayout.getChildAt(0).performClick();
+        assertEquals(0, plugin.bottomLayout.getChildCount());
+        assertEquals(0, pendingReloads());
     }
 }
